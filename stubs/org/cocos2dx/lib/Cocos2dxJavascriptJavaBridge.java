@@ -1,0 +1,12 @@
+// Stand-in for the Cocos2d-x engine's script bridge, which no registry serves: there is no script
+// engine here, so the script the game would evaluate is written to the log under this class's name.
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
+public class Cocos2dxJavascriptJavaBridge {
+
+    public static void evalString(String script) {
+        Log.i("Cocos2dxJavascriptJavaBridge", script);
+    }
+}
