@@ -11,7 +11,7 @@ public class ChatWindowActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         TextView text = new TextView(this);
         text.setText("Licence: " + extras.getString(ChatWindowConfiguration.KEY_LICENCE_NUMBER)
                 + "\nVisitor: " + extras.getString(ChatWindowConfiguration.KEY_VISITOR_NAME, "")

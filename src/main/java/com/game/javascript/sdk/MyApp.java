@@ -18,6 +18,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Firebase starts once a process; a host that builds the app again in it keeps the first.
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
                     .setApplicationId(getString(R.string.google_app_id))
