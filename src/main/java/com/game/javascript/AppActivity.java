@@ -43,7 +43,7 @@ public class AppActivity extends Cocos2dxActivity {
     public String clipGetString() {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) {
+        if (clip == null) {
             return "";
         }
         CharSequence text = clip.getItemAt(0).coerceToText(this);
