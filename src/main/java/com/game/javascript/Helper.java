@@ -220,7 +220,13 @@ public class Helper {
         try {
             // Reads only the primary ABI as the first line of getprop output; a null line throws
             // and is treated as "armeabi".
-            String abi = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("getprop ro.product.cpu.abi").getInputStream())).readLine();
+            Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            String abi;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                abi = reader.readLine();
+            } finally {
+                process.destroy();
+            }
             if (abi.contains("x86")){
                 return "x86";
             }else if(abi.contains("armeabi-v7a") || abi.contains("arm64-v8a")){
@@ -335,10 +341,10 @@ public class Helper {
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
             // Always the same file name, so each save overwrites the previous screenshot.
             String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/screenshot.png";
-            FileOutputStream out = new FileOutputStream(file_path);
-            decodedByte.compress(Bitmap.CompressFormat.PNG,100,out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file_path)) {
+                decodedByte.compress(Bitmap.CompressFormat.PNG,100,out);
+                out.flush();
+            }
             // Inserts a second copy into MediaStore in addition to the file written above.
             MediaStore.Images.Media.insertImage(mContext.getContentResolver(),file_path,"screenshot",null);
             // Refresh gallery

@@ -2,6 +2,7 @@ package com.game.javascript;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -84,10 +85,10 @@ public class WebViewActivity {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             Log.e("TAG", "shouldOverrideUrlLoading: " + url, null);
-                            // Loads the link in this view; returning false also lets the WebView
-                            // load it itself.
+                            // Loads the link in this view; returning true keeps the WebView from
+                            // loading it a second time.
                             view.loadUrl(url);
-                            return false;
+                            return true;
                         }
                     });
                     // defaultUrl is "" until loadGameUrl has run, so the first creation may load
@@ -105,11 +106,12 @@ public class WebViewActivity {
     }
 
     /**
-     * Not posted to the UI thread, so callers must already be on it; the view is destroyed but not
-     * removed from its parent.
+     * Not posted to the UI thread, so callers must already be on it; the view is removed from its
+     * parent and destroyed.
      */
     public static void destroyWebView() {
         if (webView != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
             webView.removeAllViews();
             webView.destroy();
             webView = null;

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import com.game.javascript.sdk.AppsFlyerSdk;
 import com.game.javascript.sdk.SdkManager;
 import com.game.javascript.sdk.TEPushUtil;
 
@@ -116,5 +117,10 @@ public class HelperTest extends AppTest {
     public void pushExtrasFromJsonOrMap() {
         assertEquals("{\"k\":1}", TEPushUtil.getPushExtras("{\"te_extras\":\"{\\\"k\\\":1}\"}"));
         assertEquals("abc", TEPushUtil.getPushExtras(Collections.singletonMap("te_extras", "abc")));
+    }
+
+    @Test
+    public void reportSkipsBadJson() throws Exception {
+        AppsFlyerSdk.appsFlyer_Report("purchase", "not json");
     }
 }

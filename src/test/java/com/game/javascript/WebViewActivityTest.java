@@ -41,5 +41,6 @@ public class WebViewActivityTest extends AppTest {
 
         WebViewActivity.destroyWebView();
         assertTrue(shadow.wasDestroyCalled());
+        assertEquals(1, content.getChildCount());
     }
 }

@@ -91,7 +91,7 @@ public class AdjustSDK {
      * the callback name is cleared afterwards in every case, so each request gets at most one
      * reply.
      */
-    public static void onAdjustInitEnd() {
+    public static synchronized void onAdjustInitEnd() {
         if (adjustADID != null) {
             // Returning here skips the clearing below, so a pending callback name survives until
             // both ids exist.

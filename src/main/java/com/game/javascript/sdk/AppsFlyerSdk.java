@@ -32,8 +32,7 @@ public class AppsFlyerSdk extends Application {
     }
 
     /**
-     * If jsonStr fails to parse, jsonObject stays null and the key loop throws
-     * NullPointerException.
+     * If jsonStr fails to parse, the error is printed and nothing is reported.
      */
     public static void appsFlyer_Report(String event, String jsonStr) throws JSONException {
         Map<String, Object> eventValue = new HashMap<String, Object>();
@@ -42,6 +41,7 @@ public class AppsFlyerSdk extends Application {
             jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {

@@ -263,10 +263,10 @@ public class SdkManager {
                     return;
                 }
                 File tempFile = new File(getImgPath + "_reencoded.png");
-                OutputStream out = new FileOutputStream(tempFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (OutputStream out = new FileOutputStream(tempFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
 
                 String url = MediaStore.Images.Media.insertImage(appActivity.getApplicationContext().getContentResolver(), bitmap, tempFile.getName(), null);
                 // The scan broadcast points at the re-encoded temporary file, not at the

@@ -17,9 +17,7 @@ public class TEPushUtil {
      * 推送呼起统计 (收集 #ops_receipt_properties 字段)
      */
     public static void trackAppOpenNotification(String notificationExtras) {
-        // Logs before the empty check; Log.d throws on a null message, which happens outside the
-        // try.
-        Log.d("TEPushUtil Notif", notificationExtras);
+        Log.d("TEPushUtil Notif", String.valueOf(notificationExtras));
         try {
             if (TextUtils.isEmpty(notificationExtras)) return;
             JSONObject ops_receipt = new JSONObject(notificationExtras);
