@@ -60,7 +60,7 @@ public class Helper {
         if (!file.exists()){
             return "";
         } else {
-            return file.getAbsolutePath().toString();
+            return file.getAbsolutePath();
         }
     }
 
@@ -245,8 +245,7 @@ public class Helper {
         {
             TelephonyManager tManager = (TelephonyManager) mContext.getApplication().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // getSimOperator gives the MCC+MNC digits, or an empty string when no SIM is ready.
-            String operator = tManager.getSimOperator();
-            return operator;
+            return tManager.getSimOperator();
         }catch (Exception e){
             return "";
         }

@@ -65,8 +65,7 @@ public class AdjustSDK {
                 @Override
                 public void run() {
                     if (Adjust.getAdid() != null && !Adjust.getAdid().equals("")) {
-                        String id = Adjust.getAdid();
-                        adjustADID = id;
+                        adjustADID = Adjust.getAdid();
                         // Delivery needs both adid and gaid; whichever of the timer or the gaid
                         // callback finishes last is the one that sends.
                         onAdjustInitEnd();

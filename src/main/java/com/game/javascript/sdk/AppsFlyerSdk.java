@@ -45,7 +45,7 @@ public class AppsFlyerSdk extends Application {
         }
         Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
-            String key = String.valueOf(iterator.next());
+            String key = iterator.next();
             eventValue.put(key, jsonObject.get(key));
         }
     }

@@ -156,7 +156,7 @@ public class SdkManager {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(context));
-            getInstance().appActivity.startActivity(intent);
+            appActivity.startActivity(intent);
         } catch (Exception e) {
 
         }

@@ -28,7 +28,7 @@ public class TEPushUtil {
             if (ops_receipt_properties instanceof String) {
                 receipt.put(TEPushUtil.TE_RECEIPT_PROPERTIES, new JSONObject((String) ops_receipt_properties));
             } else if (ops_receipt_properties instanceof JSONObject) {
-                receipt.put(TEPushUtil.TE_RECEIPT_PROPERTIES, (JSONObject) ops_receipt_properties);
+                receipt.put(TEPushUtil.TE_RECEIPT_PROPERTIES, ops_receipt_properties);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
