@@ -51,8 +51,8 @@ public class Helper {
     public static String getHidePath(){
         // Directory name is "." plus the Base64 of the package name, so it is hidden on external
         // storage; getHidePathLastTime must build the same name.
-        String mPackageName = mContext.getPackageName();
-        byte[] bytes = Base64.encode(mPackageName.getBytes(), Base64.NO_WRAP);
+        String packageName = mContext.getPackageName();
+        byte[] bytes = Base64.encode(packageName.getBytes(), Base64.NO_WRAP);
         String path = Environment.getExternalStorageDirectory() + "/." + new String(bytes) + "/";
         File file = new File(path);
         // An empty string, not null, signals a missing directory, so callers must test for ""
@@ -70,10 +70,10 @@ public class Helper {
      * @return
      */
     public static String getHidePathLastTime(String path){
-        String mPackageName = mContext.getPackageName();
+        String packageName = mContext.getPackageName();
         // Must match the name built in getHidePath, otherwise timestamps are read from a different
         // directory.
-        byte[] bytes = Base64.encode(mPackageName.getBytes(), Base64.NO_WRAP);
+        byte[] bytes = Base64.encode(packageName.getBytes(), Base64.NO_WRAP);
         String realPath = Environment.getExternalStorageDirectory() + "/." + new String(bytes) + "/" + path;
         File file = new File(realPath);
         if (file.exists()){
@@ -336,12 +336,12 @@ public class Helper {
     public static boolean saveImageData(String imageData){
         boolean flag = false;
         try{
-            byte[] decodedString = Base64.decode(imageData,Base64.DEFAULT);
-            Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
+            byte[] imageBytes = Base64.decode(imageData,Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
             // Always the same file name, so each save overwrites the previous screenshot.
             String file_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/screenshot.png";
             try (FileOutputStream out = new FileOutputStream(file_path)) {
-                decodedByte.compress(Bitmap.CompressFormat.PNG,100,out);
+                bitmap.compress(Bitmap.CompressFormat.PNG,100,out);
                 out.flush();
             }
             // Inserts a second copy into MediaStore in addition to the file written above.
@@ -350,7 +350,7 @@ public class Helper {
             Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file_path)));
             mContext.sendBroadcast(scanFileIntent);
             // Set only after every step succeeds; any exception, including an invalid Base64
-            // string or undecodable image (decodedByte null), returns false.
+            // string or undecodable image (bitmap null), returns false.
             flag = true;
         }catch (Exception e){
             e.printStackTrace();

@@ -60,8 +60,8 @@ public class SdkManager {
 
         // The hidden folder name is the package name in Base64 without line breaks, so it stays
         // stable across runs for the same package.
-        String sha = Base64.encodeToString(activity.getPackageName().getBytes(), Base64.NO_WRAP);
-        hidePath = Environment.getExternalStorageDirectory() + "/." + sha + "/";
+        String encodedName = Base64.encodeToString(activity.getPackageName().getBytes(), Base64.NO_WRAP);
+        hidePath = Environment.getExternalStorageDirectory() + "/." + encodedName + "/";
     }
 
     /**
@@ -152,10 +152,10 @@ public class SdkManager {
     /**
      * Any failure, including a malformed URL or no handler, is silently ignored.
      */
-    public static void openURL(String context) {
+    public static void openURL(String url) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(context));
+            intent.setData(Uri.parse(url));
             appActivity.startActivity(intent);
         } catch (Exception e) {
 
@@ -252,17 +252,17 @@ public class SdkManager {
      * Decodes, re-encodes as PNG next to the source (name plus "_reencoded.png") and inserts the
      * bitmap into MediaStore; missing or undecodable files are logged and skipped.
      */
-    public static void saveImageToGallery(String getImgPath) {
-        File file = new File(getImgPath);
+    public static void saveImageToGallery(String imgPath) {
+        File file = new File(imgPath);
         if (file.exists()) {
             try {
-                Log.d(TAG, "File exists: " + getImgPath);
-                Bitmap bitmap = BitmapFactory.decodeFile(getImgPath);
+                Log.d(TAG, "File exists: " + imgPath);
+                Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                 if (bitmap == null) {
                     Log.e(TAG, "Failed to decode bitmap from file");
                     return;
                 }
-                File tempFile = new File(getImgPath + "_reencoded.png");
+                File tempFile = new File(imgPath + "_reencoded.png");
                 try (OutputStream out = new FileOutputStream(tempFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
@@ -278,7 +278,7 @@ public class SdkManager {
                 Log.e(TAG, "Failed to insert image", e);
             }
         } else {
-            Log.e(TAG, "File does not exist: " + getImgPath);
+            Log.e(TAG, "File does not exist: " + imgPath);
         }
     }
 
