@@ -129,7 +129,7 @@ public class SdkManager {
             File file = new File(imgPath);
             Uri imageUri;
             // Android 7.0 以下直接使用文件 Uri
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(file);
             } else {
                 //注意下面的参数，一定要和Manifest里面定义的保持一致
